@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import calbevex.hindiromaticmessages.logger.L;
+import calbevex.hindiromaticmessages.util.AdmobAdListener;
 import calbevex.hindiromaticmessages.util.HorizontalPager;
 import calbevex.hindiromaticmessages.util.Utils;
 
@@ -60,6 +61,7 @@ public class ScreenSmsType extends BaseScreen implements View.OnClickListener, V
         createButtons();
         getOverflowMenu();
         mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.setAdListener(new AdmobAdListener(this));
         mAdView.loadAd(new AdRequest.Builder().build());
         L.printMessage(TAG,"oncreate end");
     }
