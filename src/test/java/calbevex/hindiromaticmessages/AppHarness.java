@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import calbevex.hindiromaticmessages.db.DatabaseManager;
@@ -53,10 +54,13 @@ public abstract class AppHarness {
         return expected.cast(start(Class.forName(next.getComponent().getClassName()), next));
     }
 
+    /** The controller of the screen started last, to take it through the rest of its life. */
+    static ActivityController<? extends Activity> lastStarted;
+
     private static Activity start(Class<?> type, Intent intent) {
-        Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        lastStarted = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
         idle();
-        return activity;
+        return lastStarted.get();
     }
 
     static void idle() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,7 @@ public class FavouritesTest extends AppHarness {
         assertEquals("two", ViewerTest.page(screen, 1).getText().toString());
         View button = screen.findViewById(R.id.btn_select_favorites);
         assertEquals(R.drawable.ic_action_delete, ViewerTest.background(button));
+        assertNull(((ListView) screen.findViewById(R.id.left_drawer)).getAdapter());
     }
 
     @Test

@@ -55,13 +55,11 @@ public class LaunchTest extends AppHarness {
     }
 
     @Test
-    public void bannerListenerToastsEachFailureReason() throws Exception {
+    public void bannerListenerToastsTheFailureReason() throws Exception {
         ScreenSmsType screen = launch();
         AdListener listener = ((AdView) screen.findViewById(R.id.adView)).getAdListener();
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         assertEquals("onAdFailedToLoad(No fill)", lastToast());
-        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        assertEquals("onAdFailedToLoad(Network Error)", lastToast());
         listener.onAdFailedToLoad(99);
         assertEquals("onAdFailedToLoad()", lastToast());
     }

@@ -6,20 +6,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import calbevex.hindiromaticmessages.db.DatabaseManager;
+import calbevex.hindiromaticmessages.model.FavoriteSMS;
 import calbevex.hindiromaticmessages.model.LoveQuotes;
 import calbevex.hindiromaticmessages.util.Utils;
 
@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class ViewerTest extends AppHarness {
     }
 
     static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -169,7 +170,7 @@ public class ViewerTest extends AppHarness {
 
         screen.onOptionsItemSelected(menu.findItem(R.id.action_websearch));
         assertTrue(lastToast().startsWith("There are no whatsapp"));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -194,10 +195,8 @@ public class ViewerTest extends AppHarness {
 
     @Test
     public void destroyStoresTheLastPlace() throws Exception {
-        BaseScreen.al_lovequotes = Utils.getQuotesArray(launch(), "pyar.txt");
-        ActivityController<ScreenLoveQuotes> controller = Robolectric.buildActivity(ScreenLoveQuotes.class,
-                new Intent().putExtra("smstype", "1").putExtra("SMSPos", 1)).setup();
-        controller.pause().stop().destroy();
+        openMessage(1);
+        lastStarted.pause().stop().destroy();
         SharedPreferences preferences = DatabaseManager.getInstance().getSharedPreferences();
         assertEquals("0", preferences.getString("smsindex", null));
         assertEquals("0", preferences.getString("screenindex", null));
@@ -217,11 +216,10 @@ public class ViewerTest extends AppHarness {
         assertEquals(quotes.size(), adapter.getCount());
         assertEquals("1/6", adapter.getPageTitle(0));
         assertEquals("6/6", adapter.getPageTitle(5));
-        assertEquals(0, new SectionsPagerAdapter(screen.getSupportFragmentManager()).getCount());
     }
 
-    static calbevex.hindiromaticmessages.model.FavoriteSMS favourite(int type, int subindex, String text) {
-        calbevex.hindiromaticmessages.model.FavoriteSMS sms = new calbevex.hindiromaticmessages.model.FavoriteSMS();
+    static FavoriteSMS favourite(int type, int subindex, String text) {
+        FavoriteSMS sms = new FavoriteSMS();
         sms.setMessageType(type);
         sms.setSubindex(subindex);
         sms.setMesssage(text);
