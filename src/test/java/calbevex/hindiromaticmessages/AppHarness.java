@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import calbevex.hindiromaticmessages.db.DatabaseManager;
+import calbevex.hindiromaticmessages.model.FavoriteSMS;
 import calbevex.hindiromaticmessages.util.AdsAdMob;
 
 import java.lang.reflect.Field;
@@ -69,6 +70,15 @@ public abstract class AppHarness {
 
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A favourite as the screens save it: category id, index in the list, text. */
+    static FavoriteSMS favourite(int type, int subindex, String text) {
+        FavoriteSMS sms = new FavoriteSMS();
+        sms.setMessageType(type);
+        sms.setSubindex(subindex);
+        sms.setMesssage(text);
+        return sms;
     }
 
     static String string(int id) {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FavouritesTest extends AppHarness {
 
     static void save(int type, int subindex, String text) {
-        DatabaseManager.getInstance().saveFavoriteSMS(ViewerTest.favourite(type, subindex, text));
+        DatabaseManager.getInstance().saveFavoriteSMS(favourite(type, subindex, text));
     }
 
     static void chooseFavourites(ScreenSmsType launcher) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class MessageListTest extends AppHarness {
         List<String> shown = new ArrayList<>();
         ListAdapter adapter = screen.list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            shown.add(((android.widget.TextView) row(screen, i).findViewById(R.id.text)).getText().toString());
+            shown.add(((TextView) row(screen, i).findViewById(R.id.text)).getText().toString());
         }
         List<String> file = bodies(Utils.getQuotesArray(screen, "yaad.txt"));
         assertEquals(5, shown.size());
@@ -140,11 +141,7 @@ public class MessageListTest extends AppHarness {
     public void databaseSavesFindsByTextAndDeletes() throws Exception {
         launch();
         DatabaseManager db = DatabaseManager.getInstance();
-        FavoriteSMS sms = new FavoriteSMS();
-        sms.setMessageType(2);
-        sms.setSubindex(4);
-        sms.setMesssage("Tum ho");
-        assertTrue(db.saveFavoriteSMS(sms));
+        assertTrue(db.saveFavoriteSMS(favourite(2, 4, "Tum ho")));
 
         assertTrue(db.isFavoriteSMSAlreadyStored("Tum ho"));
         assertFalse(db.isFavoriteSMSAlreadyStored("tum ho"));

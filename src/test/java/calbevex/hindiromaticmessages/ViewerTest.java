@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import calbevex.hindiromaticmessages.db.DatabaseManager;
-import calbevex.hindiromaticmessages.model.FavoriteSMS;
 import calbevex.hindiromaticmessages.model.LoveQuotes;
 import calbevex.hindiromaticmessages.util.Utils;
 
@@ -216,13 +215,5 @@ public class ViewerTest extends AppHarness {
         assertEquals(quotes.size(), adapter.getCount());
         assertEquals("1/6", adapter.getPageTitle(0));
         assertEquals("6/6", adapter.getPageTitle(5));
-    }
-
-    static FavoriteSMS favourite(int type, int subindex, String text) {
-        FavoriteSMS sms = new FavoriteSMS();
-        sms.setMessageType(type);
-        sms.setSubindex(subindex);
-        sms.setMesssage(text);
-        return sms;
     }
 }
