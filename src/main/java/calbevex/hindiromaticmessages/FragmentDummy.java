@@ -24,11 +24,10 @@ public class FragmentDummy extends Fragment implements View.OnClickListener, Vie
 	public static final String ARG_INDEX = "count";
 	
 	/**
-	 * Static fields are shared by all instances, so the most recently created fragment overwrites
-	 * the others' view and index.
+	 * Each page keeps its own view and index.
 	 */
-	static TextView tvbody, tvheader;
-	static int count;
+	TextView tvbody, tvheader;
+	int count;
 	public static int pos;
 
 	final Handler handler = new Handler();

@@ -136,6 +136,7 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
         super.onDestroy();
         // These values are stored as decimal strings and must be parsed back by whoever reads
         // them.
+        count = mViewPager.getCurrentItem();
         dbManager.addToPreferences("smsindex", "" + count);
         dbManager.addToPreferences("screenindex", "" + CURRENT_SCREEN);
     }
@@ -324,10 +325,13 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                     R.string.drawer_close /* "close drawer" description for accessibility */
             ) {
                 public void onDrawerClosed(View view) {
+                    getSupportActionBar().setTitle(mTitle);
+                    supportInvalidateOptionsMenu();
                 }
 
                 public void onDrawerOpened(View drawerView) {
                     getSupportActionBar().setTitle(mDrawerTitle);
+                    supportInvalidateOptionsMenu();
                 }
             };
             mDrawerLayout.setDrawerListener(mDrawerToggle);

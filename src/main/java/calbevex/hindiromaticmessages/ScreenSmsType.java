@@ -194,6 +194,7 @@ public class ScreenSmsType extends BaseScreen implements View.OnClickListener, V
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("category.txt")));
             Object obj1 = parser.parse(br);
+            br.close();
                 JSONArray categoryJSONArray = (JSONArray)obj1;
                 for(int i = 0;i<categoryJSONArray.size();i++)
                 {
@@ -217,7 +218,7 @@ public class ScreenSmsType extends BaseScreen implements View.OnClickListener, V
                     String catTag = (String)jsonObject.get("ID");
                     myButton.setTag(catTag);
                     String btnText = (String)jsonObject.get("Name");
-                    btnText.toUpperCase();
+                    btnText = btnText.toUpperCase();
                     myButton.setText(btnText);
                     LinearLayout row = (LinearLayout)view.findViewById(R.id.ll_button);
                     LinearLayout ll_sv_in = (LinearLayout)findViewById(R.id.ll_sv_in);

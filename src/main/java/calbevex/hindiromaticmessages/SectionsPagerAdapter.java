@@ -36,9 +36,8 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter
 		// getItem is called to instantiate the fragment for the given page.
 		Fragment fragment=null;
 		fragment=new FragmentDummy();
-		// Zero-based, unlike the title: page 0 of 10 gets "0/10" here and "1/10" from
-		// getPageTitle; "count" gets -1 on the first page.
-		String str = position+"/"+ al_lovequotes.size();
+		// One-based, like the title: page 0 of 10 gets "1/10"; "count" gets -1 on the first page.
+		String str = (position+1)+"/"+ al_lovequotes.size();
 		Bundle args = new Bundle();
 		args.putInt("count", position-1);
 		args.putString("section_number", str);

@@ -36,7 +36,7 @@ public class LaunchTest extends AppHarness {
     public void launcherShowsOneButtonPerCategoryAndOpensItsList() throws Exception {
         ScreenSmsType screen = launch();
         ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.ll_sv_in);
-        List<String> names = Arrays.asList("Pyar", "Yaad", "Good Night");
+        List<String> names = Arrays.asList("PYAR", "YAAD", "GOOD NIGHT");
         assertEquals(names.size(), buttons.getChildCount());
         for (int i = 0; i < names.size(); i++) {
             Button button = (Button) buttons.getChildAt(i).findViewById(R.id.cat_button);

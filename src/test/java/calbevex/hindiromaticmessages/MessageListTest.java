@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import calbevex.hindiromaticmessages.db.DatabaseManager;
 import calbevex.hindiromaticmessages.model.FavoriteSMS;
 import calbevex.hindiromaticmessages.model.LoveQuotes;
+import calbevex.hindiromaticmessages.util.AdsAdMob;
 import calbevex.hindiromaticmessages.util.Utils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +98,15 @@ public class MessageListTest extends AppHarness {
 
     @Test
     public void rowOpensTheMessageViewerThroughTheAdStep() throws Exception {
-        ScreenMessageList screen = openCategory(2);
+        ScreenMessageList first = openCategory(0);
+        first.onBackPressed();
+        ScreenSmsType launcher = follow(first, ScreenSmsType.class);
+        ((ViewGroup) launcher.findViewById(R.id.ll_sv_in)).getChildAt(2).findViewById(R.id.cat_button).performClick();
+        ScreenMessageList screen = follow(launcher, ScreenMessageList.class);
         row(screen, 3).performClick();
+        Field from = AdsAdMob.class.getDeclaredField("activity");
+        from.setAccessible(true);
+        assertSame(screen, from.get(AdsAdMob.getInstance(first)));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ScreenLoveQuotes.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("smstype"));

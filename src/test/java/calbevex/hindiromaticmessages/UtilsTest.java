@@ -31,6 +31,9 @@ public class UtilsTest {
         assertEquals("Hello World", Utils.toCamelCase("hELLO wORLD"));
         assertEquals("Ab  Cd", Utils.toCamelCase("ab  cd"));
         assertEquals("Hi ", Utils.toCamelCase("hi "));
+        assertEquals("Ab Cd ", Utils.toCamelCase("ab cd\n"));
+        assertEquals("Ab Cd ", Utils.toCamelCase("ab cd\t"));
+        assertEquals("Ab Cd ", Utils.toCamelCase("ab \tcd"));
         assertNull(Utils.toCamelCase(null));
     }
 

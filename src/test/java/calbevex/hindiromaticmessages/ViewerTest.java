@@ -78,6 +78,10 @@ public class ViewerTest extends AppHarness {
         assertEquals(2, screen.mViewPager.getCurrentItem());
         assertEquals(6, screen.mViewPager.getAdapter().getCount());
         assertEquals(BaseScreen.al_lovequotes.get(2).getBody(), page(screen, 2).getText().toString());
+        for (int i = 1; i <= 3; i++) {
+            FragmentDummy fragment = (FragmentDummy) screen.mViewPager.getAdapter().instantiateItem(screen.mViewPager, i);
+            assertEquals(BaseScreen.al_lovequotes.get(i).getBody(), fragment.tvbody.getText().toString());
+        }
 
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(3, screen.mViewPager.getCurrentItem());
@@ -194,10 +198,10 @@ public class ViewerTest extends AppHarness {
 
     @Test
     public void destroyStoresTheLastPlace() throws Exception {
-        openMessage(1);
+        openMessage(1).findViewById(R.id.btn_next).performClick();
         lastStarted.pause().stop().destroy();
         SharedPreferences preferences = DatabaseManager.getInstance().getSharedPreferences();
-        assertEquals("0", preferences.getString("smsindex", null));
+        assertEquals("2", preferences.getString("smsindex", null));
         assertEquals("0", preferences.getString("screenindex", null));
     }
 

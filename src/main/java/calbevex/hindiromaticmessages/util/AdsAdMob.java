@@ -35,8 +35,8 @@ public class AdsAdMob {
     }
 
     /**
-     * Only the first caller's activity is kept; later calls return that same instance whatever
-     * activity they pass.
+     * Later calls return that same instance; init hands it the caller's activity, which the
+     * pending intent starts from.
      */
     public static AdsAdMob getInstance(Activity activity) {
         if (adsAdMob == null) {
@@ -47,6 +47,7 @@ public class AdsAdMob {
 
     void init(Activity activity) {
         Log.d(TAG, "init called");
+        this.activity = activity;
         // Each call replaces the close listener and starts another load.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

@@ -212,6 +212,7 @@ public class Utils {
             BufferedReader br = decryptFile(activity, fileName);
             JSONParser parser = new JSONParser();
             Object obj = parser.parse(br);
+            br.close();
             JSONArray smsJSONArray = (JSONArray) obj;
             for (int i = 0; i < smsJSONArray.size(); i++) {
 
@@ -295,6 +296,7 @@ public class Utils {
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(activity.getAssets().open("category.txt")));
             Object obj = parser.parse(br);
+            br.close();
             JSONArray categoryJSONArray = (JSONArray) obj;
             for (int i = 0; i < categoryJSONArray.size(); i++) {
 
@@ -328,6 +330,7 @@ public class Utils {
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(activity.getAssets().open("category.txt")));
             Object obj = parser.parse(br);
+            br.close();
             JSONArray categoryJSONArray = (JSONArray) obj;
             for (int i = 0; i < categoryJSONArray.size(); i++) {
 
@@ -442,6 +445,7 @@ public class Utils {
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(activity.getAssets().open("category.txt")));
             Object obj = parser.parse(br);
+            br.close();
             JSONArray categoryJSONArray = (JSONArray) obj;
             for (int i = 0; i < categoryJSONArray.size(); i++) {
 
@@ -473,13 +477,14 @@ public class Utils {
         for (final String word : init.split(" ")) {
             if (!word.isEmpty()) {
                 if (word.contains("\t")) {
-                    for (final String tempword : init.split("\t")) {
+                    for (final String tempword : word.split("\t")) {
+                        if (tempword.isEmpty()) continue;
                         ret.append(Character.toUpperCase(tempword.charAt(0)));
                         ret.append(tempword.substring(1).toLowerCase());
                     }
-                }
-                if (word.contains("\n")) {
-                    for (final String tempword : init.split("\n")) {
+                } else if (word.contains("\n")) {
+                    for (final String tempword : word.split("\n")) {
+                        if (tempword.isEmpty()) continue;
                         ret.append(Character.toUpperCase(tempword.charAt(0)));
                         ret.append(tempword.substring(1).toLowerCase());
                     }
