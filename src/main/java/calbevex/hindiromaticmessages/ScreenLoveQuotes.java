@@ -58,9 +58,9 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
     private ListView mDrawerList;
     private DrawerLayout mDrawerLayout;
     String SEPARATOR = "#####";
-    ImageButton btn_facebook;
+    ImageButton btn_previous;
     ImageButton btn_send_sms;
-    ImageButton btn_twitter;
+    ImageButton btn_next;
     Button btn_favorites;
     RelativeLayout rl_main;
     TextView tv_header, tv_body, tv_footer;
@@ -117,15 +117,13 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
         // up btn_favorites itself.
         setDrawerSettings(savedInstanceState);
         rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-        // btn_facebook is bound to the previous-page view and btn_twitter to the next-page view.
-        // onClick uses them that way.
-        btn_facebook = (ImageButton) findViewById(R.id.btn_previous);
-        btn_twitter = (ImageButton) findViewById(R.id.btn_next);
+        btn_previous = (ImageButton) findViewById(R.id.btn_previous);
+        btn_next = (ImageButton) findViewById(R.id.btn_next);
         btn_send_sms = (ImageButton) findViewById(R.id.btn_send_sms);
         btn_favorites = (Button) findViewById(R.id.btn_select_favorites);
         btn_copy = (ImageButton) findViewById(R.id.btn_copy);
-        btn_facebook.setOnClickListener(this);
-        btn_twitter.setOnClickListener(this);
+        btn_previous.setOnClickListener(this);
+        btn_next.setOnClickListener(this);
         btn_send_sms.setOnClickListener(this);
         btn_favorites.setOnClickListener(this);
         btn_copy.setOnClickListener(this);
@@ -150,12 +148,12 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                 Log.d(TAG, "message is: " + smstext);
                 Utils.sendMail(ScreenLoveQuotes.this, "", "", smstext);
             }
-        } else if (v == btn_twitter) {
+        } else if (v == btn_next) {
             // ViewPager clamps setCurrentItem to the adapter range. Pressing next on the last
             // page, or previous on the first, does nothing.
             if (sms_type_tag != null)
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
-        } else if (v == btn_facebook) {
+        } else if (v == btn_previous) {
             if (sms_type_tag != null)
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         } else if (v == btn_favorites) {

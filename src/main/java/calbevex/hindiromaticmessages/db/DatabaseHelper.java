@@ -31,7 +31,7 @@ public class DatabaseHelper implements Constants {
     /**
      * this string is used to create a database table
      */
-    private final String DATABASE_CREATE_TABLE_VENUE_DATA = "create table fav_sms_data ( message_id text not null ,messagetype text not null ,subindex text not null ,message text not null );";
+    private final String DATABASE_CREATE_TABLE_FAV_SMS_DATA = "create table fav_sms_data ( message_id text not null ,messagetype text not null ,subindex text not null ,message text not null );";
 
     /**
      * customized SQLiteHelper
@@ -51,7 +51,7 @@ public class DatabaseHelper implements Constants {
 
             // Runs only when the file does not exist yet; all four columns are text, so numeric
             // fields are stored and read back as strings.
-            _db.execSQL(DATABASE_CREATE_TABLE_VENUE_DATA);
+            _db.execSQL(DATABASE_CREATE_TABLE_FAV_SMS_DATA);
         }
 
         /**

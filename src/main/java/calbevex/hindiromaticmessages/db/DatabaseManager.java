@@ -116,19 +116,19 @@ public class DatabaseManager implements Constants {
 
     /**
      * Insert FavouriteSMS in database
-     * @param venue
+     * @param favoriteSMS
      *            - FavoriteSMS object
      */
-    public boolean saveFavoriteSMS(FavoriteSMS venue) {
+    public boolean saveFavoriteSMS(FavoriteSMS favoriteSMS) {
         // Adds a row even when the same message is already stored; isFavoriteSMSAlreadyStored
         // checks for that.
         db.open();
         ContentValues cv = new ContentValues();
         // Integer fields go into text columns as their decimal string form.
-        cv.put("message_id", venue.getId());
-        cv.put("messagetype", venue.getMessageType());
-        cv.put("subindex", venue.getSubindex());
-        cv.put("message", venue.getMesssage());
+        cv.put("message_id", favoriteSMS.getId());
+        cv.put("messagetype", favoriteSMS.getMessageType());
+        cv.put("subindex", favoriteSMS.getSubindex());
+        cv.put("message", favoriteSMS.getMesssage());
         L.printMessage("DBManager","inserting row",11);
         long value = db.insertRows(cv, "fav_sms_data");
         db.close();

@@ -85,13 +85,13 @@ public class Utils {
 
 
     /**
-     * The uri argument is a package name. Only NameNotFoundException is treated as not installed.
+     * Only NameNotFoundException is treated as not installed.
      */
-    public static boolean appInstalledOrNot(Context mContext, String uri) {
+    public static boolean appInstalledOrNot(Context mContext, String packageName) {
         PackageManager pm = mContext.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -121,16 +121,16 @@ public class Utils {
     }
 
     /**
-     * mailBody is a resource id appended to a fixed package's resource URI. Recipient and subject
+     * The image resource id is appended to a fixed package's resource URI. Recipient and subject
      * are unused.
      */
-    public static void sendImage(Activity activity, String recipient, String subject, int mailBody) {
+    public static void sendImage(Activity activity, String recipient, String subject, int imageId) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         // We first need to set the type of intent we're building
         intent.setType("image/jpeg");  // the type of the data we're sharing
 
         // Resource Uri of the image to share
-        Uri uri = Uri.parse("android.resource://com.androidinapp.whatsappstatus/" + mailBody);
+        Uri uri = Uri.parse("android.resource://com.androidinapp.whatsappstatus/" + imageId);
 
         // Putting uri of image to be shared
         intent.putExtra(Intent.EXTRA_STREAM, uri);
