@@ -176,7 +176,6 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                         Utils.displayToastMessage(ScreenLoveQuotes.this, "Message deleted from favourites.");
                     } else {
                         favExist = true;
-                        favoriteTempSms = new FavoriteSMS();
                         favoriteTempSms.setMessageType(Integer.parseInt(sms_type_tag));
                         // The page index is stored as the subindex, so it only matches while the
                         // category list keeps its order.
@@ -187,7 +186,6 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                         Utils.displayToastMessage(ScreenLoveQuotes.this, getString(R.string.sms_added));
                     }
                 } else {
-                    FavoriteSMS favoriteTempSms = new FavoriteSMS();
                     // In favorites mode al_lovequotes is built from al_favorite_sms in the same
                     // order, so one pager index selects the same message in both lists.
                     String smstext = al_favorite_sms.get(mViewPager.getCurrentItem()).getMesssage();
@@ -475,7 +473,6 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                     al_lovequotes = Utils.getQuotesArray(this, mapCategory.get("LINK"));
                 btn_favorites = (Button) findViewById(R.id.btn_select_favorites);
                 favExist = Utils.checkFavExist(al_lovequotes, position);
-                btn_favorites = (Button) findViewById(R.id.btn_select_favorites);
                 if (favExist)
                     btn_favorites.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_like));
                 else

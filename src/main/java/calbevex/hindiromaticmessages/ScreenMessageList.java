@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import calbevex.hindiromaticmessages.model.FavoriteSMS;
-import calbevex.hindiromaticmessages.model.LoveQuotes;
 import calbevex.hindiromaticmessages.util.AdsUtility;
 import calbevex.hindiromaticmessages.util.BaseCustomAdapter;
 import calbevex.hindiromaticmessages.util.Utils;
@@ -67,7 +66,6 @@ public class ScreenMessageList extends BaseScreen
     }
 
     public void onItemClick(int mPosition) {
-        LoveQuotes tempValues=(LoveQuotes) al_lovequotes.get(mPosition);
         Intent intent = new Intent(this, ScreenLoveQuotes.class);
         intent.putExtra("smstype", sms_type_tag);
         // The position indexes the shuffled order, not the order in the source file.

@@ -30,7 +30,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -190,7 +189,6 @@ public class ScreenSmsType extends BaseScreen implements View.OnClickListener, V
     private void createButtons()
     {
         JSONParser parser=new JSONParser();
-        new HashMap<String, String>();
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("category.txt")));
             Object obj1 = parser.parse(br);

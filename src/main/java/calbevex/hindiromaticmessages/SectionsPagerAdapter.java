@@ -34,8 +34,7 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter
 	@Override
 	public Fragment getItem(int position) {
 		// getItem is called to instantiate the fragment for the given page.
-		Fragment fragment=null;
-		fragment=new FragmentDummy();
+		Fragment fragment=new FragmentDummy();
 		// One-based, like the title: page 0 of 10 gets "1/10"; "count" gets -1 on the first page.
 		String str = (position+1)+"/"+ al_lovequotes.size();
 		Bundle args = new Bundle();

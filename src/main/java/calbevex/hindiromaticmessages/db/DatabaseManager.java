@@ -100,7 +100,7 @@ public class DatabaseManager implements Constants {
             e.printStackTrace();
         }
         db.close();
-        return number > 0 ? true : false;
+        return number > 0;
     }
 
     /**
@@ -133,7 +133,7 @@ public class DatabaseManager implements Constants {
         long value = db.insertRows(cv, "fav_sms_data");
         db.close();
         // -1 from insert means the row was not written.
-        return value == -1 ? false : true;
+        return value != -1;
     }
 
     /**

@@ -57,7 +57,7 @@ public class Utils {
             StringBuilder sb = new StringBuilder();
             for (int i = 0, n = raw_string.length(); i < n; i++) {
                 char c = raw_string.charAt(i);
-                int ascii_value = (int) c;
+                int ascii_value = c;
 
                 if (ascii_value >= 32 && ascii_value <= 127) {
                     sb.append(c);
@@ -181,12 +181,11 @@ public class Utils {
             InputStream is = activity.getAssets().open(filename);
             File inputfile = createFileFromInputStream(activity, is);
             FileInputStream fis = new FileInputStream(inputfile);
-            File outputfile = new File(activity.getApplicationContext().getFilesDir().getPath().toString() + "//encrypted.txt");
+            File outputfile = new File(activity.getApplicationContext().getFilesDir().getPath() + "//encrypted.txt");
             FileOutputStream fos = new FileOutputStream(outputfile);
             decrypt(encryption_key, fis, fos);
-            FileInputStream fis1 = new FileInputStream(activity.getApplicationContext().getFilesDir().getPath().toString() + "//encrypted.txt");
-            InputStream is1 = fis1;
-            br1 = new BufferedReader(new InputStreamReader(is1));
+            FileInputStream fis1 = new FileInputStream(activity.getApplicationContext().getFilesDir().getPath() + "//encrypted.txt");
+            br1 = new BufferedReader(new InputStreamReader(fis1));
             // Deleting after opening is fine on Android's Linux file system, because the open
             // descriptor keeps the data readable until the reader is closed.
             outputfile.delete();
@@ -241,13 +240,11 @@ public class Utils {
      * are assumed to be FavoriteSMS, and both parameters are unused.
      */
     public static ArrayList getFavoritesArray(Activity activity, Context context) {
-        ArrayList al_favorites_sms = new ArrayList<HashMap<String, String>>();
         ArrayList<FavoriteSMS> al_favoriteSMS = new ArrayList<>();
         DatabaseManager dbManager = DatabaseManager.getInstance();
         Object favoritesArray = dbManager.getSavedFavoriteSMS();
         if (favoritesArray instanceof ArrayList<?>) {
             al_favoriteSMS = (ArrayList<FavoriteSMS>) favoritesArray;
-            al_favoriteSMS = (ArrayList) al_favoriteSMS;
         }
 
         return al_favoriteSMS;
@@ -258,13 +255,11 @@ public class Utils {
      */
     public static int getFavoritesSmsCount() {
         int favoritesSmsSize = 0;
-        ArrayList al_favorites_sms = new ArrayList<HashMap<String, String>>();
         ArrayList<FavoriteSMS> al_favoriteSMS = new ArrayList<>();
         DatabaseManager dbManager = DatabaseManager.getInstance();
         Object favoritesArray = dbManager.getSavedFavoriteSMS();
         if (favoritesArray instanceof ArrayList<?>) {
             al_favoriteSMS = (ArrayList<FavoriteSMS>) favoritesArray;
-            al_favoriteSMS = (ArrayList) al_favoriteSMS;
             favoritesSmsSize = al_favoriteSMS.size();
         }
 
@@ -277,7 +272,7 @@ public class Utils {
         // A null body throws NullPointerException here, before any activity starts.
         smsBody.length();
         sendIntent.setType("vnd.android-dir/mms-sms");
-        ((Context) context).startActivity(sendIntent);
+        context.startActivity(sendIntent);
     }
 
     public static void displayToastMessage(Context context, String text) {
@@ -363,7 +358,7 @@ public class Utils {
     private static File createFileFromInputStream(Activity activity, InputStream inputStream) {
         File f = null;
         try {
-            String filepath = activity.getApplicationContext().getFilesDir().getPath().toString() + "//mynewfile.txt";
+            String filepath = activity.getApplicationContext().getFilesDir().getPath() + "//mynewfile.txt";
             f = new File(filepath);
             OutputStream outputStream = new FileOutputStream(f);
             byte buffer[] = new byte[1024];
@@ -510,14 +505,12 @@ public class Utils {
      * Keys are message texts and values their types. With duplicate messages the last type wins.
      */
     public static Map<String, Integer> getFavoritesArrayMap() {
-        ArrayList al_favorites_sms = new ArrayList<HashMap<String, String>>();
         ArrayList<FavoriteSMS> al_favoriteSMS = new ArrayList<>();
         Map<String, Integer> favMap = new HashMap<>();
         DatabaseManager dbManager = DatabaseManager.getInstance();
         Object favoritesArray = dbManager.getSavedFavoriteSMS();
         if (favoritesArray instanceof ArrayList<?>) {
             al_favoriteSMS = (ArrayList<FavoriteSMS>) favoritesArray;
-            al_favoriteSMS = (ArrayList) al_favoriteSMS;
         }
 
         for (int i = 0; i < al_favoriteSMS.size(); i++) {
