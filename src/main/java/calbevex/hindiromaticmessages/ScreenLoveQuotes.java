@@ -160,7 +160,7 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
             if (sms_type_tag != null) {
                 // sms_type_tag must be numeric, or parseInt throws. "-1" switches the button from
                 // toggling a favorite to deleting one.
-                if (Integer.parseInt(sms_type_tag) != -1) {
+                if (Integer.parseInt(sms_type_tag) != FAVORITES_SMS_INDEX) {
                     FavoriteSMS favoriteTempSms = new FavoriteSMS();
                     String smstext = al_lovequotes.get(mViewPager.getCurrentItem()).getBody();
                     Log.d(TAG, "message is: " + smstext);
@@ -431,8 +431,8 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
     private void selectItem(String catName, int position,
                             boolean firstTimeNavigation, int listPos) {
         if (firstTimeNavigation) {
-            if (-1 == Integer.parseInt(catName)) {
-                sms_type_tag = String.valueOf(-1);
+            if (FAVORITES_SMS_INDEX == Integer.parseInt(catName)) {
+                sms_type_tag = String.valueOf(FAVORITES_SMS_INDEX);
                 L.printMessage(TAG, " oncreate() 133 al_favorite_sms size: "
                         + al_favorite_sms.size());
                 if (al_favorite_sms.size() == 0) {
@@ -481,8 +481,8 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
                 getSupportActionBar().setTitle(mTitle);
                 getSupportActionBar().setSubtitle(String.valueOf(position + 1) + "/" + al_lovequotes.size());
             }
-        } else if (-1 == Integer.parseInt(catName)) {
-            sms_type_tag = String.valueOf(-1);
+        } else if (FAVORITES_SMS_INDEX == Integer.parseInt(catName)) {
+            sms_type_tag = String.valueOf(FAVORITES_SMS_INDEX);
             L.printMessage(TAG, " oncreate() 133 al_favorite_sms size: " + al_favorite_sms.size());
             if (al_favorite_sms.size() == 0) {
                 L.printMessage(TAG, " oncreate() 137 al_favorite_sms size: " + al_favorite_sms.size());
@@ -537,7 +537,7 @@ public class ScreenLoveQuotes extends BaseScreen implements View.OnClickListener
             public void onPageSelected(int position) {
                 // The mode is checked on every page change, because sms_type_tag can switch
                 // between favorites and a category through the drawer.
-                if (Integer.parseInt(sms_type_tag) != -1) {
+                if (Integer.parseInt(sms_type_tag) != FAVORITES_SMS_INDEX) {
                     favExist = Utils.checkFavExist(al_lovequotes, position);
                     if (favExist)
                         btn_favorites.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_like));

@@ -115,7 +115,7 @@ public class ScreenSmsType extends BaseScreen implements View.OnClickListener, V
         if (count > 0) {
             L.printMessage(TAG, "button favorites pressed", 11);
             Intent intent = new Intent(ScreenSmsType.this, ScreenLoveQuotes.class);
-            intent.putExtra("smstype", String.valueOf(-1));
+            intent.putExtra("smstype", String.valueOf(FAVORITES_SMS_INDEX));
             startActivity(intent);
         }
         else
